@@ -40,14 +40,24 @@ public class CacheBinder {
    * @param loaderClass The cache loader class. It is created by Guice, which injects its dependencies.
    */
   public static void bindCacheLoader(Binder binder, String name, Class<? extends CacheLoader<?, ?>> loaderClass) {
-    // Guice returns the same MapBinder for the same key and value types, so each call adds one
-    // entry to the map injected into DefaultCacheLoaderProvider. The TypeLiterals keep the generic
-    // Class type, which a class literal would erase.
-    MapBinder<String, Class<? extends CacheLoader<?, ?>>> mapBinder = MapBinder.newMapBinder(binder, new TypeLiteral<String>() {
-    }, new TypeLiteral<Class<? extends CacheLoader<?, ?>>>() {
-    });
+    MapBinder<String, Class<? extends CacheLoader<?, ?>>> mapBinder = loaderTypes(binder);
     // Only the class is stored here, and the provider creates the loader on lookup. Binding one
     // name twice makes injector creation fail.
     mapBinder.addBinding(name).toInstance(loaderClass);
+  }
+
+  /**
+   * Declares the map of loader classes by name that DefaultCacheLoaderProvider is injected with.
+   *
+   * @param binder The Guice module binder.
+   * @return The binder of that map.
+   */
+  static MapBinder<String, Class<? extends CacheLoader<?, ?>>> loaderTypes(Binder binder) {
+    // Guice returns the same MapBinder for the same key and value types, so each call adds one
+    // entry to the map injected into DefaultCacheLoaderProvider. The TypeLiterals keep the generic
+    // Class type, which a class literal would erase.
+    return MapBinder.newMapBinder(binder, new TypeLiteral<String>() {
+    }, new TypeLiteral<Class<? extends CacheLoader<?, ?>>>() {
+    });
   }
 }
