@@ -22,9 +22,9 @@ public class DefaultCacheNotifier implements CacheNotifier {
 
   @Override
   public void reload(String name) {
-    // Look up the cacher
-    Objects.requireNonNull(name);
     // A null name fails with a NullPointerException before the lookup.
+    Objects.requireNonNull(name);
+    // Look up the cacher
     CacheLoader<?, ?> cacher = provider.get(name);
     if (cacher == null) {
       // Unlike the provider, which returns null, an unregistered name is an error here.
