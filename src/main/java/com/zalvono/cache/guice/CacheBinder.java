@@ -40,10 +40,9 @@ public class CacheBinder {
    * @param loaderClass The cache loader class. It is created by Guice, which injects its dependencies.
    */
   public static void bindCacheLoader(Binder binder, String name, Class<? extends CacheLoader<?, ?>> loaderClass) {
-    MapBinder<String, Class<? extends CacheLoader<?, ?>>> mapBinder = loaderTypes(binder);
     // Only the class is stored here, and the provider creates the loader on lookup. Binding one
     // name twice makes injector creation fail.
-    mapBinder.addBinding(name).toInstance(loaderClass);
+    loaderTypes(binder).addBinding(name).toInstance(loaderClass);
   }
 
   /**
